@@ -1,0 +1,5 @@
+package com.obderia.ox;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
