@@ -133,7 +133,8 @@ public class AppActivity extends Cocos2dxActivity {
 	            this._interstitial.setAdListener(null);
 	        }
 	        
-	        this._interstitial = new InterstitialAd(this);
+	        final InterstitialAd interstitial = new InterstitialAd(this);
+	        this._interstitial = interstitial;
 
 	        // _adID starts non-null, so this skips only after the game passes null.
 	        if (this._adID != null)
@@ -148,14 +149,18 @@ public class AppActivity extends Cocos2dxActivity {
 	                }
 	            });
 	            // Ad unit setup and loading are posted to the UI thread because this method is
-	            // also reached from the static entry points called by game code.
+	            // also reached from the static entry points called by game code. A later remake may
+	            // replace the ad before this runs; only the newest ad is set up and loaded.
 	            _appActivity.runOnUiThread(new Runnable()
 	            {
 	                @Override
 	                public void run()
 	                {
-	                    AppActivity.this._interstitial.setAdUnitId(AppActivity.this._adID);
-	                    AppActivity.this.interstitialStartLoadAd();
+	                    if (interstitial == AppActivity.this._interstitial)
+	                    {
+	                        AppActivity.this._interstitial.setAdUnitId(AppActivity.this._adID);
+	                        AppActivity.this.interstitialStartLoadAd();
+	                    }
 	                }
 	            });
 	        }

@@ -83,6 +83,22 @@ public class AppActivityTest {
     }
 
     @Test
+    public void twoRequestsFromTheGameThreadSetUpOnlyTheNewestInterstitial() throws Exception {
+        AppActivity activity = launchApp();
+
+        Thread game = new Thread(() -> {
+            AppActivity.fromGameToNativeStartRequestAdmob("ca-app-pub-1/2");
+            AppActivity.fromGameToNativeStartRequestAdmob("ca-app-pub-3/4");
+        });
+        game.start();
+        game.join();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity._interstitial.isLoaded());
+        assertEquals("ca-app-pub-3/4", activity._interstitial.getAdUnitId());
+    }
+
+    @Test
     public void requestingAdsWithNoIdLoadsNothingAndShowsNothing() throws Exception {
         AppActivity activity = launchApp();
 

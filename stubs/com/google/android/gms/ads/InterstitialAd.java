@@ -1,5 +1,6 @@
 // Stands in for AdMob's interstitial ad; loads no real ads. A load always succeeds, and show()
-// displays nothing and closes the ad at once, as when a player closes it.
+// displays nothing and closes the ad at once, as when a player closes it. As with AdMob, the ad
+// unit ID can be set only once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,6 +18,9 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
+        if (this.adUnitId != null) {
+            throw new IllegalStateException("The ad unit ID can be set only once");
+        }
         this.adUnitId = adUnitId;
     }
 
