@@ -35,21 +35,21 @@ public class AppActivity extends Cocos2dxActivity {
 	private Point getDisplaySize(final Display display) {
 		// Display.getSize 는 API 13 부터 있음
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
-			return getDisplaySizeGE11(display);
+			return getDisplaySizeGE13(display);
 		} else {
-			return getDisplaySizeLT11(display);
+			return getDisplaySizeLT13(display);
 		}
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
-	private Point getDisplaySizeGE11(final Display display) {
+	private Point getDisplaySizeGE13(final Display display) {
 		Point size = new Point(0, 0);
 		display.getSize(size);
 		return size;
 	}
 
 	// 실패하면 예외 종류에 따라 음수 좌표를 돌려줌
-	private Point getDisplaySizeLT11(final Display display) {
+	private Point getDisplaySizeLT13(final Display display) {
 		try {
 			Method mGetWidth = Display.class.getMethod("getWidth");
 			Method mGetHeight = Display.class.getMethod("getHeight");
