@@ -167,8 +167,7 @@ public class AppActivity extends Cocos2dxActivity {
 	 }
 
 	 protected void interstitialStartLoadAd() {
-		 	AdRequest adRequest = AppActivity.this.makeAdRequest();
-	    	this._interstitial.loadAd(adRequest);
+	    	this._interstitial.loadAd(makeAdRequest());
 	 }
 	 
 	 /**
@@ -177,11 +176,10 @@ public class AppActivity extends Cocos2dxActivity {
 	 public static AdRequest makeAdRequest() {
 		    // Both the emulator and this device's ANDROID_ID are registered as test devices.
 		    final String hashDeviceID = Settings.Secure.getString(_appActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
-		    AdRequest adRequest = new AdRequest.Builder()
+		    return new AdRequest.Builder()
 		        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 		        .addTestDevice(hashDeviceID)
 		        .build();
-	        return adRequest;
 	 }
 
 	@Override
@@ -223,8 +221,7 @@ public class AppActivity extends Cocos2dxActivity {
 	        if (_appActivity._adView != null)
 	        {
 	    	   _appActivity._adView.setAdUnitId(adID);
-	           AdRequest adRequest = _appActivity.makeAdRequest();
-	           _appActivity._adView.loadAd(adRequest);
+	           _appActivity._adView.loadAd(makeAdRequest());
 	        }
 	        // A fresh InterstitialAd is built rather than updated in place, because its ad unit ID
 	        // can be set only once.
